@@ -1,0 +1,17 @@
+package MyGame;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Holds a sprite together with its current frame and frame count.
+ */
+public final class SpriteSlot
+{
+    public Sprite sprite;
+    public int frameIndex;
+    public int frameCount;
+
+    public SpriteSlot(GameContext loadingCanvas)
+    {
+    }
+}
