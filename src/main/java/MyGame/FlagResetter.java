@@ -1,9 +1,10 @@
 package MyGame;
 
 public final class FlagResetter {
+    public GameCanvas canvas;
     
     public FlagResetter(GameCanvas gameCanvas) {
-        
+        canvas = gameCanvas;
     }
         
     public final void resetFlag() {

@@ -16,8 +16,8 @@ import unnamed.AdManager;
 public final class GameCanvas extends Canvas
 {
     public midMain midlet;
-    private AboutScreen aboutScreen;
-    private ControlsScreen controlsScreen;
+    private FlagResetter aboutScreen;
+    private FlagResetter controlsScreen;
     private GameScene gameScene;
     private int selectedItem = 0;
     private int menuX;
@@ -61,8 +61,8 @@ public final class GameCanvas extends Canvas
         setFullScreenMode(true);
         GameConfig.screenWidth = getWidth();
         GameConfig.screenHeight = getHeight();
-        aboutScreen = new AboutScreen(this);
-        controlsScreen = new ControlsScreen(this);
+        aboutScreen = new FlagResetter(this);
+        controlsScreen = new FlagResetter(this);
         gameScene = new GameScene(this);
     }
 
@@ -251,13 +251,16 @@ public final class GameCanvas extends Canvas
                         {
                             g3.drawImage(fadeOverlay, itemX[1], itemY[1], Graphics.LEFT | Graphics.TOP);
                         }
-                        g3.drawImage(fadeOverlay, itemX[i], itemY[2], Graphics.LEFT | Graphics.TOP);
+                        if (i >= 2)
+                        {
+                            g3.drawImage(fadeOverlay, itemX[i], itemY[2], Graphics.LEFT | Graphics.TOP);
+                        }
                     }
                 }
             }
             else if (currentScreen == ABOUT_STATE)
             {
-                AboutScreen about = aboutScreen;
+                FlagResetter about = aboutScreen;
                 Graphics g2 = g;
                 int y = 0;
                 g2.setColor(255, 255, 0);
@@ -474,11 +477,11 @@ public final class GameCanvas extends Canvas
             }
             else if (currentScreen == CONTROLS_STATE)
             {
-                controlsScreen.handleKeyReleased();
+                controlsScreen.resetFlag();
             }
             else if (currentScreen == ABOUT_STATE)
             {
-                aboutScreen.handleKeyReleased();
+                aboutScreen.resetFlag();
             }
             else if (currentScreen == SOUND_STATE)
             {
@@ -624,11 +627,11 @@ public final class GameCanvas extends Canvas
             }
             else if (currentScreen == ABOUT_STATE)
             {
-                aboutScreen.handlePointerReleased();
+                aboutScreen.clearFlag();
             }
             else if (currentScreen == CONTROLS_STATE)
             {
-                controlsScreen.handlePointerReleased();
+                controlsScreen.clearFlag();
             }
             else if (currentScreen == SOUND_STATE)
             {

@@ -17,7 +17,7 @@ public final class GameCanvas2 extends Canvas  {
     public static int currentState;
     
     public PlayPage menuScreen;
-    public GameScreen gameScreen;
+    public PauseScreen gameScreen;
     private OverScreen overScreen;
     
     public static boolean running = true;
@@ -29,7 +29,7 @@ public final class GameCanvas2 extends Canvas  {
         
         this.menuScreen = new PlayPage(this);
         
-        this.gameScreen = new GameScreen(this);
+        this.gameScreen = new PauseScreen(this);
         
         this.overScreen = new OverScreen(this);
         
@@ -39,11 +39,11 @@ public final class GameCanvas2 extends Canvas  {
     protected final void sizeChanged(int width, int height){
         // Accepts the new size when either dimension still matches the stored screen size; only
         // when both differ does it count as a wrong rotation.
-        if ((width == ScreenHelper.screenWidth) || (height == ScreenHelper.screenHeight))  {
-            ScreenHelper.rotationOk = true;
+        if ((width == GameConfig.screenWidth) || (height == GameConfig.screenHeight))  {
+            GameConfig.orientationOk = true;
         }
         else {
-            ScreenHelper.rotationOk = false;
+            GameConfig.orientationOk = false;
             
             if (currentState == stateMenu) {
                 // A rotation change during the menu sends the menu back to its start.
@@ -54,7 +54,7 @@ public final class GameCanvas2 extends Canvas  {
     
     public final void start() {
         try {
-            this.menuScreen.start();
+            this.menuScreen.loadImages();
             this.gameScreen.init();
         }
         catch (Exception e) {
@@ -69,7 +69,7 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     public final void resume() {
-        ScreenHelper.frameTime = ScreenHelper.defaultFrameTime;
+        GameConfig.screenMode = GameConfig.SCREEN_CONTEXT;
         
         running = true;
         
@@ -80,7 +80,7 @@ public final class GameCanvas2 extends Canvas  {
         // resume always reopens at the menu, after every screen has been reset.
         currentState = stateMenu;
         
-        ScreenHelper.frameDelay = 50;
+        GameConfig.frameRate = 50;
         
         Display.getDisplay(this.midlet).setCurrent(this);
     }
@@ -88,10 +88,10 @@ public final class GameCanvas2 extends Canvas  {
     protected final void paint(Graphics g) {
         Graphics g2D = g;
         
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             
             g2D.setColor(255, 255, 255);
-            g2D.fillRect(0, 0, ScreenHelper.screenWidth, ScreenHelper.screenHeight);
+            g2D.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             
             if (currentState == stateMenu) {
                 this.menuScreen.paint(g);
@@ -117,19 +117,19 @@ public final class GameCanvas2 extends Canvas  {
             g.fillRect(0, 0, getWidth(), getHeight());
             
             g.setColor(255, 255, 255);
-            g.setFont(ScreenHelper.messageFont);
+            g.setFont(GameConfig.warningFont);
             
             // Centered for the rotated screen, so width and height are swapped
             g.drawString("PLEASE CHANGE ROTATION", 
-                    (ScreenHelper.screenHeight - ScreenHelper.messageFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, 
-                    (ScreenHelper.screenWidth - ScreenHelper.messageFont.getHeight()) / 2, 
+                    (GameConfig.screenHeight - GameConfig.warningFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, 
+                    (GameConfig.screenWidth - GameConfig.warningFont.getHeight()) / 2, 
                     0);
         }
     }
     
     protected final void keyPressed(int keyCode) {
         // While the rotation is wrong, all input is ignored so nothing acts behind the message.
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             if (currentState == stateMenu) {
                 this.menuScreen.keyPressed(keyCode);
             }
@@ -145,7 +145,7 @@ public final class GameCanvas2 extends Canvas  {
     protected final void keyReleased(int keyCode) {
         // Key releases, presses and drags reach only the menu; the game and over screens take key
         // presses and pointer releases.
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             if (currentState == stateMenu) {
                 this.menuScreen.keyReleased(keyCode);
             }
@@ -153,7 +153,7 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     protected final void pointerPressed(int x, int y) {
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             if (currentState == stateMenu) {
                 this.menuScreen.pointerPressed(x, y);
             }
@@ -161,7 +161,7 @@ public final class GameCanvas2 extends Canvas  {
     }
      
     protected final void pointerReleased(int x, int y) {
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             if (currentState == stateMenu) {
                 this.menuScreen.pointerReleased(x, y);
             }
@@ -175,7 +175,7 @@ public final class GameCanvas2 extends Canvas  {
     }
      
     public final void pointerDragged(int x, int y) {
-        if (ScreenHelper.rotationOk)  {
+        if (GameConfig.orientationOk)  {
             if (currentState == stateMenu) {
                 this.menuScreen.pointerDragged(x, y);
             }
@@ -198,7 +198,7 @@ public final class GameCanvas2 extends Canvas  {
     }
      
     public final void update() {
-        if (ScreenHelper.rotationOk) {
+        if (GameConfig.orientationOk) {
             if (currentState == stateMenu) {
                 this.menuScreen.update();
             }

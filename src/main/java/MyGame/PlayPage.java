@@ -507,7 +507,7 @@ public final class PlayPage
 					// comments below suggest. Moves and menu changes act on press, while firing
 					// and releases act in keyReleased().
 					case -7:
-						game.midlet.Display(0, GameCanvas.SOUND_STATE);
+						game.midlet.Display(0, -1);
 						game.midlet.sound.stop(1);
 						return;
 					case -6:
@@ -845,9 +845,9 @@ public final class PlayPage
             	
             } else {
             
-            	// Waits 2000 / tickDivisor ticks after game over before switching to stateOver.
-            	// For example, a divisor of 50 gives 40 ticks.
-            	if (timer >= 2000 / GameConfig.tickDivisor)
+            	// Waits 2000 / frameRate ticks after game over before switching to stateOver.
+            	// For example, a frameRate of 50 gives 40 ticks.
+            	if (timer >= 2000 / GameConfig.frameRate)
 	            {
 		   			timer = 0;
 		   			GameCanvas2.currentState = GameCanvas2.stateOver;

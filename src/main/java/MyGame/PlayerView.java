@@ -12,6 +12,12 @@ import javax.microedition.lcdui.game.Sprite;
 public final class PlayerView {
     public int posX;
     public int posY;
+    public int playerX;
+    public int playerY;
+    public int leftButtonX;
+    public int ammoX;
+    public int ammoY;
+    public int maxLevel;
     public int frame;
     public int frameTick;
     
@@ -22,7 +28,7 @@ public final class PlayerView {
     
     public int bulletIndex;
     public int reloadCount;
-    public int poolSize;
+    public int bulletCount;
     public Bullet[] bullets;
     
     public Sprite moveLeftButton;
@@ -30,9 +36,9 @@ public final class PlayerView {
     public Sprite fireButton;
     public Sprite reloadButton;
     
-    public Sprite bulletCountIcon;
+    public Sprite ammoIcon;
     
-    public int ammoLeft;
+    public int ammo;
     public int clipSize;
     
     public int targetX;
@@ -55,10 +61,10 @@ public final class PlayerView {
         this.clipSize = 6;
         // The bullet pool is exactly one clip, so a full clip never needs more Bullet objects than
         // exist.
-        this.poolSize = clipSize;
-        this.bullets = new Bullet[poolSize];
+        this.bulletCount = clipSize;
+        this.bullets = new Bullet[bulletCount];
         
-        for (int i = 0; i < poolSize; i++)  {
+        for (int i = 0; i < bulletCount; i++)  {
             // Bullets are built here but get their images only in loadSprites, which must run
             // before any bullet is drawn.
             bullets[i] = new Bullet(canvas, true, 0, 0);
@@ -69,13 +75,13 @@ public final class PlayerView {
         Image image = null;
         
         try {
-            if (ScreenHelper.screenHeight < ScreenHelper.screenWidth) {
+            if (GameConfig.screenHeight < GameConfig.screenWidth) {
                 // Landscape sizes follow the screen height and portrait sizes follow the width, so
                 // sprites keep the same scale on either orientation.
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/player/" + PlayerSkin.skinName + ".png"), (int) (0.15 * ScreenHelper.screenHeight) * widthDivisor, (int) (0.15 * ScreenHelper.screenHeight) * heightDivisor);
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/player/" + PlayerSkin.skinName + ".png"), (int) (0.15 * GameConfig.screenHeight) * widthDivisor, (int) (0.15 * GameConfig.screenHeight) * heightDivisor);
             }
             else {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/player/" + PlayerSkin.skinName + ".png"), (int) (0.2 * ScreenHelper.screenWidth) * widthDivisor, (int) (0.2 * ScreenHelper.screenWidth) * heightDivisor);
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/player/" + PlayerSkin.skinName + ".png"), (int) (0.2 * GameConfig.screenWidth) * widthDivisor, (int) (0.2 * GameConfig.screenWidth) * heightDivisor);
             }
         }
         catch (IOException e) {
@@ -91,11 +97,11 @@ public final class PlayerView {
         image = null;
         
         try {
-            if (ScreenHelper.screenHeight < ScreenHelper.screenWidth) {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/button.png"), (int) (0.1 * ScreenHelper.screenHeight), (int) (0.1 * ScreenHelper.screenHeight));
+            if (GameConfig.screenHeight < GameConfig.screenWidth) {
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/button.png"), (int) (0.1 * GameConfig.screenHeight), (int) (0.1 * GameConfig.screenHeight));
             }
             else {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/button.png"), (int) (0.15 * ScreenHelper.screenWidth), (int) (0.15 * ScreenHelper.screenWidth));
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/button.png"), (int) (0.15 * GameConfig.screenWidth), (int) (0.15 * GameConfig.screenWidth));
             }
         }
         catch (IOException e) {
@@ -110,11 +116,11 @@ public final class PlayerView {
         image = null;
         
         try {
-            if (ScreenHelper.screenHeight < ScreenHelper.screenWidth) {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/firebutton.png"), (int) (0.15 * ScreenHelper.screenHeight), (int) (0.15 * ScreenHelper.screenHeight));
+            if (GameConfig.screenHeight < GameConfig.screenWidth) {
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/firebutton.png"), (int) (0.15 * GameConfig.screenHeight), (int) (0.15 * GameConfig.screenHeight));
             }
             else {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/firebutton.png"), (int) (0.2 * ScreenHelper.screenWidth), (int) (0.2 * ScreenHelper.screenWidth));
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/firebutton.png"), (int) (0.2 * GameConfig.screenWidth), (int) (0.2 * GameConfig.screenWidth));
             }
         }
         catch (IOException e) {
@@ -126,28 +132,28 @@ public final class PlayerView {
         image = null;
         
         try {
-            if (ScreenHelper.screenHeight < ScreenHelper.screenWidth) {
+            if (GameConfig.screenHeight < GameConfig.screenWidth) {
                 // The count icon is small because one is drawn per round left in the clip.
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/countbullet.png"), (int) (0.05375 * ScreenHelper.screenHeight), (int) (0.05375 * ScreenHelper.screenHeight));
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/countbullet.png"), (int) (0.05375 * GameConfig.screenHeight), (int) (0.05375 * GameConfig.screenHeight));
             }
             else {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/countbullet.png"), (int) (0.07375 * ScreenHelper.screenWidth), (int) (0.07375 * ScreenHelper.screenWidth));
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/countbullet.png"), (int) (0.07375 * GameConfig.screenWidth), (int) (0.07375 * GameConfig.screenWidth));
             }
         }
         catch (IOException e) {
             e.printStackTrace();
         }
         
-        this.bulletCountIcon = new Sprite(image, image.getWidth(), image.getHeight());
+        this.ammoIcon = new Sprite(image, image.getWidth(), image.getHeight());
         
         image = null;
         
         try {
-            if (ScreenHelper.screenHeight < ScreenHelper.screenWidth) {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/reloadbutton.png"), (int) (0.15 * ScreenHelper.screenHeight), (int) (0.15 * ScreenHelper.screenHeight));
+            if (GameConfig.screenHeight < GameConfig.screenWidth) {
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/reloadbutton.png"), (int) (0.15 * GameConfig.screenHeight), (int) (0.15 * GameConfig.screenHeight));
             }
             else {
-                image = ScreenHelper.scaleImage(Image.createImage("/page3/play/reloadbutton.png"), (int) (0.2 * ScreenHelper.screenWidth), (int) (0.2 * ScreenHelper.screenWidth));
+                image = GameConfig.scaleImage(Image.createImage("/page3/play/reloadbutton.png"), (int) (0.2 * GameConfig.screenWidth), (int) (0.2 * GameConfig.screenWidth));
             }
         }
         catch (IOException e) {
@@ -157,7 +163,7 @@ public final class PlayerView {
         this.reloadButton = new Sprite(image, image.getWidth(), image.getHeight());
         
         // Runs last so every bullet in the pool has its images once the player sprites exist.
-        for (int i = 0; i < poolSize; i++)  {
+        for (int i = 0; i < bulletCount; i++)  {
             bullets[i].loadImages();
         }
     }

@@ -10,8 +10,10 @@ public final class SpriteSlot
     public Sprite sprite;
     public int frameIndex;
     public int frameCount;
+    public int x;
+    public int y;
 
-    public SpriteSlot(GameContext loadingCanvas)
+    public SpriteSlot(GameCanvas2 loadingCanvas)
     {
     }
 }

@@ -15,7 +15,7 @@ import unnamed.LicenseManager;
 public class midMain extends MIDlet implements AppCallbacks
 {
     GameCanvas gameCanvas;
-    GameContext menuScreen;
+    GameCanvas2 menuScreen;
     private GameScreen gameScreen;
     public SoundManager sound;
     private AdManager adManager;
@@ -61,7 +61,7 @@ public class midMain extends MIDlet implements AppCallbacks
         gameCanvas = new GameCanvas(this);
         GameConfig.spacing = (int)(GameConfig.screenHeight * 0.1);
         GameConfig.init();
-        menuScreen = new GameContext(this);
+        menuScreen = new GameCanvas2(this);
         sound = new SoundManager(this);
         gameScreen = new GameScreen(this);
         new ScreenRouter(gameCanvas, menuScreen, gameScreen);

@@ -1,0 +1,55 @@
+package MyGame;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * A falling enemy: two looks (type 0 or 1), an explosion strip shown while dead, and its own
+ * bullets.
+ */
+public final class Enemy
+{
+    private GameCanvas2 game;
+    public Sprite sprite;
+    public Sprite altSprite;
+    public Sprite explosion;
+    public boolean dead;
+    public int type;
+    public int x;
+    public int y;
+    public int speed;
+    public int roll;
+    public int bulletCount = 1;
+    public Bullet[] bullets = new Bullet[bulletCount];
+
+    public Enemy(GameCanvas2 game)
+    {
+        this.game = game;
+        for (int i = 0; i < bulletCount; i++)
+        {
+            bullets[i] = new Bullet(game, false, 0, 0);
+        }
+    }
+
+    /**
+     * Places the enemy at height y, at a random place across the screen, with a random look.
+     */
+    public final void spawn(int y, int speed)
+    {
+        this.y = y;
+        this.speed = speed;
+        x = GameConfig.randomBetween(0, GameConfig.screenWidth - sprite.getWidth());
+        type = GameConfig.randomBetween(0, 2);
+    }
+
+    public final void loadImages()
+    {
+        PlayPage page = game.menuScreen;
+        sprite = new Sprite(page.enemy1Image, page.enemy1Image.getWidth() / page.rows, page.enemy1Image.getHeight() / page.columns);
+        altSprite = new Sprite(page.enemy2Image, page.enemy2Image.getWidth() / page.rows, page.enemy2Image.getHeight() / page.columns);
+        explosion = new Sprite(page.bloodImage, page.bloodImage.getWidth() / page.rows, page.bloodImage.getHeight() / page.columns);
+        for (int i = 0; i < bulletCount; i++)
+        {
+            bullets[i].loadImages();
+        }
+    }
+}

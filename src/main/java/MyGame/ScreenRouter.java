@@ -1,0 +1,46 @@
+package MyGame;
+
+/**
+ * The game loop: on its own thread, each tick runs the screen that GameConfig.screenMode names,
+ * then sleeps GameConfig.frameRate milliseconds.
+ */
+public final class ScreenRouter implements Runnable
+{
+    private GameCanvas gameCanvas;
+    private GameCanvas2 menuScreen;
+    private GameScreen gameScreen;
+
+    public ScreenRouter(GameCanvas gameCanvas, GameCanvas2 menuScreen, GameScreen gameScreen)
+    {
+        this.gameCanvas = gameCanvas;
+        this.menuScreen = menuScreen;
+        this.gameScreen = gameScreen;
+        new Thread(this).start();
+    }
+
+    public void run()
+    {
+        while (true)
+        {
+            if (GameConfig.screenMode == 0)
+            {
+                gameCanvas.gameLoop();
+            }
+            else if (GameConfig.screenMode == GameConfig.SCREEN_CONTEXT)
+            {
+                menuScreen.update();
+            }
+            else if (GameConfig.screenMode == GameConfig.SCREEN_GAME)
+            {
+                gameScreen.update();
+            }
+            try
+            {
+                Thread.sleep(GameConfig.frameRate);
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
+    }
+}
