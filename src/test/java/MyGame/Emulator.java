@@ -1,11 +1,18 @@
 package MyGame;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
 
 /**
  * Runs the MIDlet in MicroEmulator, headless, in the test JVM (one start a JVM: each test class
@@ -14,11 +21,14 @@ import org.microemu.app.Headless;
 final class Emulator
 {
     static midMain midlet;
+    /** What the emulator told the user, such as the URLs the MIDlet asked the device to open. */
+    static List<String> messages = new Vector<String>();
 
     static synchronized midMain start() throws Exception
     {
         if (midlet == null)
         {
+            Message.addListener((level, title, text, error) -> messages.add(text));
             new Thread(() -> Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                     "MyGame.midMain", "--propertiesjad", "MyGame.jad"})).start();
             await("the MIDlet starts", () -> MIDletBridge.getCurrentMIDlet() instanceof midMain);
@@ -46,7 +56,8 @@ final class Emulator
 
     static Displayable current()
     {
-        return display().getCurrent();
+        DisplayAccess display = display();
+        return display == null ? null : display.getCurrent();
     }
 
     static void press(int key)
@@ -66,6 +77,65 @@ final class Emulator
         display().pointerPressed(x, y);
         display().pointerReleased(x, y);
         settle();
+    }
+
+    static void touch(int x, int y)
+    {
+        display().pointerPressed(x, y);
+        settle();
+    }
+
+    static void lift(int x, int y)
+    {
+        display().pointerReleased(x, y);
+        settle();
+    }
+
+    /** Opens the main menu the way the game's own screens do, and waits for the splash to end. */
+    static void menu() throws Exception
+    {
+        midlet.Display(0, -1);
+        await("the splash shows", () -> GameCanvas.currentScreen == -1);
+        await("the menu shows", () -> GameCanvas.currentScreen == 0);
+    }
+
+    /** Waits until the emulator says that the MIDlet asked the device to open the URL. */
+    static void awaitRequest(String url) throws Exception
+    {
+        await("the device is asked to open " + url, () -> messages.toString().contains(url));
+        messages.clear();
+    }
+
+    /** The colours of the screen as the canvas paints it now. */
+    static int[] paint(Canvas canvas) throws Exception
+    {
+        Image image = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
+        java.lang.reflect.Method paint = canvas.getClass().getDeclaredMethod("paint", Graphics.class);
+        paint.setAccessible(true);
+        paint.invoke(canvas, image.getGraphics());
+        int[] pixels = new int[GameConfig.screenWidth * GameConfig.screenHeight];
+        image.getRGB(pixels, 0, GameConfig.screenWidth, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        return pixels;
+    }
+
+    static int pixel(int[] pixels, int x, int y)
+    {
+        return pixels[y * GameConfig.screenWidth + x] & 0xFFFFFF;
+    }
+
+    /** The colour of a plain placeholder picture. */
+    static int colour(String resource) throws Exception
+    {
+        int[] pixel = new int[1];
+        Image.createImage(resource).getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        return pixel[0] & 0xFFFFFF;
+    }
+
+    static Object field(Object owner, String name) throws Exception
+    {
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
     }
 
     /** Lets the event queue and a few ticks of the game loop run. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Form;
 
 import org.junit.FixMethodOrder;
+import org.microemu.MIDletBridge;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
@@ -29,5 +30,20 @@ public class StartTest
         Emulator.await("the splash shows", () -> Emulator.current() == midlet.gameCanvas);
         assertEquals(-1, GameCanvas.currentScreen);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0);
+        int[] screen = Emulator.paint(midlet.gameCanvas);
+        for (int i = 0; i < MenuTest.ITEMS.length; i++)
+        {
+            assertNotEquals(Emulator.colour("/reusable/overlay.png"), Emulator.pixel(screen, MenuTest.ITEMS[i][0], MenuTest.ITEMS[i][1]));
+        }
+        assertEquals(Emulator.colour("/page2/square0.png"), Emulator.pixel(screen, MenuTest.ITEMS[0][0], MenuTest.ITEMS[0][1]));
+    }
+
+    @Test
+    public void s3_exitEndsTheMidletThroughTheLicenceService() throws Exception
+    {
+        midMain midlet = Emulator.startBehindCheck();
+        Emulator.tap(MenuTest.ITEMS[4][0], MenuTest.ITEMS[4][1]);
+        Emulator.await("the MIDlet ends", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        assertNull(midlet.gameCanvas);
     }
 }
