@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
  */
 public final class SoundManager
 {
-    public Player[] players = new Player[4];
+    private Player[] players = new Player[4];
 
     public SoundManager(midMain midlet)
     {
