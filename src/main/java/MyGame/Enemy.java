@@ -1,5 +1,6 @@
 package MyGame;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -44,12 +45,28 @@ public final class Enemy
     public final void loadImages()
     {
         PlayPage page = game.menuScreen;
-        sprite = new Sprite(page.enemy1Image, page.enemy1Image.getWidth() / page.rows, page.enemy1Image.getHeight() / page.columns);
-        altSprite = new Sprite(page.enemy2Image, page.enemy2Image.getWidth() / page.rows, page.enemy2Image.getHeight() / page.columns);
+        sprite = twoByTwo(page.enemy1Image, page.enemy1Image.getWidth() / page.rows, page.enemy1Image.getHeight() / page.columns);
+        altSprite = twoByTwo(page.enemy2Image, page.enemy2Image.getWidth() / page.rows, page.enemy2Image.getHeight() / page.columns);
         explosion = new Sprite(page.bloodImage, page.bloodImage.getWidth() / page.rows, page.bloodImage.getHeight() / page.columns);
         for (int i = 0; i < bulletCount; i++)
         {
             bullets[i].loadImages();
         }
+    }
+
+    /**
+     * The 4-frame strip laid out two frames by two. Bullets test these sprites pixel by pixel, and
+     * MicroEmulator finds a frame's pixels for that as if the sheet had as many columns as rows,
+     * which holds only for a square sheet.
+     */
+    private static Sprite twoByTwo(Image strip, int frameWidth, int frameHeight)
+    {
+        int[] pixels = new int[4 * frameWidth * frameHeight];
+        for (int frame = 0; frame < 4; frame++)
+        {
+            strip.getRGB(pixels, (frame / 2 * frameHeight * 2 + frame % 2) * frameWidth, 2 * frameWidth,
+                    frame * frameWidth, 0, frameWidth, frameHeight);
+        }
+        return new Sprite(Image.createRGBImage(pixels, 2 * frameWidth, 2 * frameHeight, true), frameWidth, frameHeight);
     }
 }

@@ -22,24 +22,27 @@ public final class ScreenRouter implements Runnable
     {
         while (true)
         {
-            if (GameConfig.screenMode == 0)
-            {
-                gameCanvas.gameLoop();
-            }
-            else if (GameConfig.screenMode == GameConfig.SCREEN_CONTEXT)
-            {
-                menuScreen.update();
-            }
-            else if (GameConfig.screenMode == GameConfig.SCREEN_GAME)
-            {
-                gameScreen.update();
-            }
             try
             {
+                if (GameConfig.screenMode == 0)
+                {
+                    gameCanvas.gameLoop();
+                }
+                else if (GameConfig.screenMode == GameConfig.SCREEN_CONTEXT)
+                {
+                    menuScreen.update();
+                }
+                else if (GameConfig.screenMode == GameConfig.SCREEN_GAME)
+                {
+                    gameScreen.update();
+                }
                 Thread.sleep(GameConfig.frameRate);
             }
-            catch (InterruptedException e)
+            catch (Exception e)
             {
+                // A key or tap can switch screens, and drop the game's images, on the event thread
+                // while a tick is still running; the next tick runs the new screen.
+                e.printStackTrace();
             }
         }
     }

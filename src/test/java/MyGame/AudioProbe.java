@@ -9,7 +9,7 @@ import javax.sound.sampled.spi.MixerProvider;
  */
 public class AudioProbe extends MixerProvider
 {
-    static int asked;
+    static volatile int asked;
 
     public Mixer.Info[] getMixerInfo()
     {

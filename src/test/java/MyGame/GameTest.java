@@ -174,8 +174,8 @@ public class GameTest
         assertTrue(enemies[0].y > y);
         enemies[0].y = GameConfig.screenHeight + 1;
         Emulator.await("the enemy comes back above the screen", () -> enemies[0].y < 0);
-        Emulator.await("an enemy fires", () -> enemies[0].bullets[0].active || enemies[1].bullets[0].active);
-        Bullet bullet = enemies[0].bullets[0].active ? enemies[0].bullets[0] : enemies[1].bullets[0];
+        Bullet bullet = enemies[0].bullets[0];
+        Emulator.await("the enemy fires", () -> bullet.active && bullet.hitY < GameConfig.screenHeight / 2);
         y = bullet.hitY;
         Emulator.settle();
         assertTrue(bullet.hitY > y);
@@ -192,9 +192,8 @@ public class GameTest
         int asked = AudioProbe.asked;
         Emulator.release(-5);
         Emulator.await("the enemy is killed", () -> Hud.score == 1);
-        assertTrue(AudioProbe.asked > asked);
-        Emulator.await("the enemy comes back", () -> !enemy.dead);
-        assertTrue(enemy.y < 0);
+        Emulator.await("sound 3 is asked for", () -> AudioProbe.asked > asked);
+        Emulator.await("the enemy comes back above the screen", () -> !enemy.dead && enemy.y < 0);
     }
 
     @Test
@@ -237,7 +236,7 @@ public class GameTest
         Emulator.press(-2);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0 && Emulator.current() == midlet.gameCanvas);
         Emulator.tap(147, 169);
-        Emulator.await("the game shows", () -> GameConfig.screenMode == GameConfig.SCREEN_CONTEXT);
+        Emulator.await("the game shows", () -> GameCanvas2.currentState == GameCanvas2.stateMenu);
         assertTrue(GameCanvas2.running);
         assertEquals(6, player.level);
         assertEquals(6, player.ammo);
