@@ -123,6 +123,19 @@ final class Emulator
         return pixels[y * GameConfig.screenWidth + x] & 0xFFFFFF;
     }
 
+    /** Whether any pixel of row y has the colour, as text drawn in it does. */
+    static boolean drawnInRow(int[] pixels, int y, int colour)
+    {
+        for (int x = 0; x < GameConfig.screenWidth; x++)
+        {
+            if (pixel(pixels, x, y) == colour)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The colour of a plain placeholder picture. */
     static int colour(String resource) throws Exception
     {

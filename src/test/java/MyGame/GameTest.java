@@ -216,13 +216,7 @@ public class GameTest
         Emulator.await("the game-over screen shows", () -> GameCanvas2.currentState == GameCanvas2.stateOver);
         assertTrue(System.currentTimeMillis() - start >= 1500);
         assertSame(midlet.menuScreen, Emulator.current());
-        int[] screen = Emulator.paint(midlet.menuScreen);
-        boolean scoreDrawn = false;
-        for (int x = 0; x < GameConfig.screenWidth; x++)
-        {
-            scoreDrawn |= Emulator.pixel(screen, x, GameConfig.screenHeight * 3 / 4 + GameConfig.font.getHeight() / 2) == 0xFFFFFF;
-        }
-        assertTrue(scoreDrawn);
+        assertTrue(Emulator.drawnInRow(Emulator.paint(midlet.menuScreen), GameConfig.screenHeight * 3 / 4 + GameConfig.font.getHeight() / 2, 0xFFFFFF));
     }
 
     @Test

@@ -89,17 +89,23 @@ public class MenuTest
         assertTrue(AudioProbe.asked > asked);
     }
 
+    /** From the text screen that the item opened, a key release returns to the menu, and so does a tap. */
+    void returnsOnAKeyReleaseOrTap(int item, int key)
+    {
+        Emulator.release(key);
+        assertEquals(0, GameCanvas.currentScreen);
+        tapItem(item);
+        Emulator.tap(80, 120);
+        assertEquals(0, GameCanvas.currentScreen);
+    }
+
     @Test
     public void controlsShowsItsTextUntilAKeyReleaseOrTap() throws Exception
     {
         tapItem(2);
         Emulator.press(-2);
         assertEquals(2, GameCanvas.currentScreen);
-        Emulator.release(-2);
-        assertEquals(0, GameCanvas.currentScreen);
-        tapItem(2);
-        Emulator.tap(80, 120);
-        assertEquals(0, GameCanvas.currentScreen);
+        returnsOnAKeyReleaseOrTap(2, -2);
     }
 
     @Test
@@ -108,18 +114,8 @@ public class MenuTest
         tapItem(5);
         assertEquals(1, GameCanvas.currentScreen);
         assertSame(midlet.gameCanvas, Emulator.current());
-        int[] screen = Emulator.paint(midlet.gameCanvas);
-        boolean nameDrawn = false;
-        for (int x = 0; x < GameConfig.screenWidth; x++)
-        {
-            nameDrawn |= Emulator.pixel(screen, x, GameConfig.textFont.getHeight() / 2) == 0xFFFF00;
-        }
-        assertTrue(nameDrawn);
-        Emulator.release(-5);
-        assertEquals(0, GameCanvas.currentScreen);
-        tapItem(5);
-        Emulator.tap(80, 120);
-        assertEquals(0, GameCanvas.currentScreen);
+        assertTrue(Emulator.drawnInRow(Emulator.paint(midlet.gameCanvas), GameConfig.textFont.getHeight() / 2, 0xFFFF00));
+        returnsOnAKeyReleaseOrTap(5, -5);
     }
 
     @Test
