@@ -275,6 +275,7 @@ public final class PlayPage
 		state = STATE_IDLE;
 		timer = 0;
 		phase = 2;
+		paused = false;
 		
 		//Reset player and its buttons
 		player.playerX = GameConfig.screenWidth - player.playerSprite.getWidth() - player.fireButton.getWidth();
@@ -833,10 +834,9 @@ public final class PlayPage
                 	{
             	    	enemies[i].bullets[j].update();
                 	
-						// Bullets of an enemy that is on screen are all forced active every tick.
-						// So an enemy bullet turned off by a hit becomes active again while its
-						// owner is visible.
-						if (enemies[i].y > 0 && enemies[i].y < GameConfig.screenHeight)
+						// A bullet still on screen stays active. A bullet that has left the screen,
+						// or that a hit moved to the bottom edge, stays off until it is fired again.
+						if (enemies[i].bullets[j].hitY > 0 && enemies[i].bullets[j].hitY < GameConfig.screenHeight)
 						{
                 			enemies[i].bullets[j].active = true;
                 		}

@@ -179,6 +179,10 @@ public class GameTest
         y = bullet.hitY;
         Emulator.settle();
         assertTrue(bullet.hitY > y);
+        enemies[0].speed = 0;
+        enemies[0].y = GameConfig.screenHeight / 4;
+        Emulator.await("the shot leaves the screen", () -> !bullet.active || bullet.hitY > GameConfig.screenHeight);
+        Emulator.await("the enemy fires again on screen", () -> bullet.active && bullet.hitY < GameConfig.screenHeight / 2);
     }
 
     @Test
@@ -278,10 +282,17 @@ public class GameTest
     public void theRightSoftKeyReturnsToTheMenuThroughTheLoadingScreen() throws Exception
     {
         play();
+        Emulator.press(-2);
         Emulator.press(-7);
         assertTrue(Emulator.current() instanceof GameScreen);
         Emulator.await("the splash shows", () -> GameCanvas.currentScreen == -1);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0);
+        Emulator.tap(147, 169);
+        Emulator.await("a new game shows", () -> Emulator.current() == midlet.menuScreen);
+        play();
+        int y = enemies[4].y;
+        Emulator.settle();
+        assertTrue(enemies[4].y > y);
     }
 
     @Test
