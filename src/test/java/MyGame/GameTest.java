@@ -233,7 +233,7 @@ public class GameTest
         Hud.score = 3;
         Emulator.press(-2);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0 && Emulator.current() == midlet.gameCanvas);
-        Emulator.tap(147, 169);
+        Emulator.tap(MenuTest.ITEMS[0][0], MenuTest.ITEMS[0][1]);
         Emulator.await("the game shows", () -> GameCanvas2.currentState == GameCanvas2.stateMenu);
         assertTrue(GameCanvas2.running);
         assertEquals(6, player.level);
@@ -287,7 +287,7 @@ public class GameTest
         assertTrue(Emulator.current() instanceof GameScreen);
         Emulator.await("the splash shows", () -> GameCanvas.currentScreen == -1);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0);
-        Emulator.tap(147, 169);
+        Emulator.tap(MenuTest.ITEMS[0][0], MenuTest.ITEMS[0][1]);
         Emulator.await("a new game shows", () -> Emulator.current() == midlet.menuScreen);
         play();
         int y = enemies[4].y;
