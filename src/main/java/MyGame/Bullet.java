@@ -25,7 +25,7 @@ public final class Bullet
 
     public final void loadImages()
     {
-        sprite = new Sprite(game.menuScreen.bulletImage);
+        sprite = new Sprite(game.playPage.bulletImage);
     }
 
     public final void fire(int x, int y)

@@ -44,7 +44,7 @@ public final class Enemy
 
     public final void loadImages()
     {
-        PlayPage page = game.menuScreen;
+        PlayPage page = game.playPage;
         sprite = twoByTwo(page.enemy1Image, page.enemy1Image.getWidth() / page.rows, page.enemy1Image.getHeight() / page.columns);
         altSprite = twoByTwo(page.enemy2Image, page.enemy2Image.getWidth() / page.rows, page.enemy2Image.getHeight() / page.columns);
         explosion = new Sprite(page.bloodImage, page.bloodImage.getWidth() / page.rows, page.bloodImage.getHeight() / page.columns);

@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas
             // The game scene is loaded and the menu screen started only after every image has
             // loaded; an IOException skips both and is only printed.
             gameScene.load();
-            midlet.menuScreen.start();
+            midlet.playCanvas.start();
         }
         catch (IOException e)
         {

@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Graphics;
 public final class GameCanvas2 extends Canvas  { 
     public midMain midlet;
     
-    public static int stateMenu = 1;
+    public static int statePlay = 1;
     /**
      * States are consecutive from 1, so the default 0 of currentState matches none of them until
      * resume sets it.
      */
-    public static int stateGame = stateMenu + 1;
-    public static int stateOver = stateGame + 1;
+    public static int statePause = statePlay + 1;
+    public static int stateOver = statePause + 1;
     public static int currentState;
     
-    public PlayPage menuScreen;
-    public PauseScreen gameScreen;
+    public PlayPage playPage;
+    public PauseScreen pauseScreen;
     private OverScreen overScreen;
     
     public static boolean running = true;
@@ -27,13 +27,13 @@ public final class GameCanvas2 extends Canvas  {
         
         this.setFullScreenMode(true);
         
-        this.menuScreen = new PlayPage(this);
+        this.playPage = new PlayPage(this);
         
-        this.gameScreen = new PauseScreen(this);
+        this.pauseScreen = new PauseScreen(this);
         
         this.overScreen = new OverScreen(this);
         
-        this.menuScreen.loadImages();
+        this.playPage.loadImages();
     }
     
     protected final void sizeChanged(int width, int height){
@@ -45,17 +45,17 @@ public final class GameCanvas2 extends Canvas  {
         else {
             GameConfig.orientationOk = false;
             
-            if (currentState == stateMenu) {
-                // A rotation change during the menu sends the menu back to its start.
-                menuScreen.exitToMenu();
+            if (currentState == statePlay) {
+                // A wrong rotation during play pauses the game.
+                playPage.pauseGame();
             }
         }
     }
     
     public final void start() {
         try {
-            this.menuScreen.loadImages();
-            this.gameScreen.init();
+            this.playPage.loadImages();
+            this.pauseScreen.init();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -63,9 +63,9 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     public final void pause() {
-        this.menuScreen.unloadImages();
+        this.playPage.unloadImages();
         
-        this.gameScreen.release();
+        this.pauseScreen.release();
     }
     
     public final void resume() {
@@ -73,12 +73,12 @@ public final class GameCanvas2 extends Canvas  {
         
         running = true;
         
-        this.menuScreen.reset();
-        this.gameScreen.restart();
+        this.playPage.reset();
+        this.pauseScreen.restart();
         this.overScreen.reset();
 
-        // resume always reopens at the menu, after every screen has been reset.
-        currentState = stateMenu;
+        // resume always reopens at play, after every screen has been reset.
+        currentState = statePlay;
         
         GameConfig.frameRate = 50;
         
@@ -93,21 +93,20 @@ public final class GameCanvas2 extends Canvas  {
             g2D.setColor(255, 255, 255);
             g2D.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             
-            if (currentState == stateMenu) {
-                this.menuScreen.paint(g);
+            if (currentState == statePlay) {
+                this.playPage.paint(g);
                 return;
             }
             
-            if (currentState == stateGame) {
-                // The menu page is painted under the game and over screens, so they draw on top of
-                // it.
-                this.menuScreen.paint(g);
-                this.gameScreen.paint(g);
+            if (currentState == statePause) {
+                // The game is painted under the pause and over screens, so they draw on top of it.
+                this.playPage.paint(g);
+                this.pauseScreen.paint(g);
                 return;
             }
             
             if (currentState == stateOver) {
-                this.menuScreen.paint(g);
+                this.playPage.paint(g);
                 this.overScreen.paint(g);
                 return;
             }
@@ -130,11 +129,11 @@ public final class GameCanvas2 extends Canvas  {
     protected final void keyPressed(int keyCode) {
         // While the rotation is wrong, all input is ignored so nothing acts behind the message.
         if (GameConfig.orientationOk)  {
-            if (currentState == stateMenu) {
-                this.menuScreen.keyPressed(keyCode);
+            if (currentState == statePlay) {
+                this.playPage.keyPressed(keyCode);
             }
-            else if (currentState == stateGame) {
-                this.gameScreen.keyPressed(keyCode);
+            else if (currentState == statePause) {
+                this.pauseScreen.keyPressed(keyCode);
             }
             else if (currentState == stateOver) {
                 this.overScreen.keyPressed(keyCode);
@@ -143,30 +142,30 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     protected final void keyReleased(int keyCode) {
-        // Key releases, presses and drags reach only the menu; the game and over screens take key
+        // Key releases, presses and drags reach only the game; the pause and over screens take key
         // presses and pointer releases.
         if (GameConfig.orientationOk)  {
-            if (currentState == stateMenu) {
-                this.menuScreen.keyReleased(keyCode);
+            if (currentState == statePlay) {
+                this.playPage.keyReleased(keyCode);
             }
         }
     }
     
     protected final void pointerPressed(int x, int y) {
         if (GameConfig.orientationOk)  {
-            if (currentState == stateMenu) {
-                this.menuScreen.pointerPressed(x, y);
+            if (currentState == statePlay) {
+                this.playPage.pointerPressed(x, y);
             }
         }
     }
      
     protected final void pointerReleased(int x, int y) {
         if (GameConfig.orientationOk)  {
-            if (currentState == stateMenu) {
-                this.menuScreen.pointerReleased(x, y);
+            if (currentState == statePlay) {
+                this.playPage.pointerReleased(x, y);
             }
-            else if (currentState == stateGame) {
-                this.gameScreen.pointerReleased(x, y);
+            else if (currentState == statePause) {
+                this.pauseScreen.pointerReleased(x, y);
             }
             else if (currentState == stateOver) {
                 this.overScreen.pointerReleased(x, y);
@@ -176,8 +175,8 @@ public final class GameCanvas2 extends Canvas  {
      
     public final void pointerDragged(int x, int y) {
         if (GameConfig.orientationOk)  {
-            if (currentState == stateMenu) {
-                this.menuScreen.pointerDragged(x, y);
+            if (currentState == statePlay) {
+                this.playPage.pointerDragged(x, y);
             }
         }
     }
@@ -185,9 +184,9 @@ public final class GameCanvas2 extends Canvas  {
     protected final void hideNotify() {
         super.hideNotify();
         
-        if (currentState == stateMenu) {
-            // Leaving the app from the menu moves the state to the game and stops sound 1.
-            currentState = stateGame;
+        if (currentState == statePlay) {
+            // Leaving the app during play pauses the game and stops sound 1.
+            currentState = statePause;
             
             this.midlet.sound.stop(1);
         }
@@ -199,11 +198,11 @@ public final class GameCanvas2 extends Canvas  {
      
     public final void update() {
         if (GameConfig.orientationOk) {
-            if (currentState == stateMenu) {
-                this.menuScreen.update();
+            if (currentState == statePlay) {
+                this.playPage.update();
             }
-            else if (currentState == stateGame) {
-                this.gameScreen.update();
+            else if (currentState == statePause) {
+                this.pauseScreen.update();
             }
             else if (currentState == stateOver) {
                 this.overScreen.update();

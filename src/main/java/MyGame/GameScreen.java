@@ -33,8 +33,8 @@ public final class GameScreen extends Canvas
             else if (screenId == GameConfig.SCREEN_CONTEXT)
             {
                 // Display paused the game canvas, which dropped its images.
-                midlet.menuScreen.start();
-                midlet.menuScreen.resume();
+                midlet.playCanvas.start();
+                midlet.playCanvas.resume();
             }
         }
         repaint();

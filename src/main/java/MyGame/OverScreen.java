@@ -18,7 +18,7 @@ public final class OverScreen
     /** Runs when a game restarts, after PlayPage.reset(). */
     public final void reset()
     {
-        canvas.menuScreen.resetEnemies();
+        canvas.playPage.resetEnemies();
     }
 
     public final void paint(Graphics g)

@@ -60,7 +60,7 @@ public final class PauseScreen
 
     private void resume()
     {
-        GameCanvas2.currentState = GameCanvas2.stateMenu;
+        GameCanvas2.currentState = GameCanvas2.statePlay;
         canvas.midlet.sound.play(1);
     }
 }

@@ -512,7 +512,7 @@ public final class PlayPage
 						game.midlet.sound.stop(1);
 						return;
 					case -6:
-						exitToMenu();
+						pauseGame();
 						return;
 					case -5:
 						showAdvertisement();
@@ -623,8 +623,8 @@ public final class PlayPage
 		if (state == STATE_PLAYING)
 		{
 			
-			// The bottom-left corner square shows the advertisement on press. On release it exits
-			// to the menu instead, see pointerReleased().
+			// The bottom-left corner square shows the advertisement on press. On release it pauses
+			// the game instead, see pointerReleased().
 			if (x < GameConfig.cornerSize && y > GameConfig.screenHeight - GameConfig.cornerSize) {
 				showAdvertisement();
 				return;
@@ -678,14 +678,14 @@ public final class PlayPage
 			
 		{
 			if (x < GameConfig.cornerSize && y > GameConfig.screenHeight - GameConfig.cornerSize && GameCanvas2.running) {
-				exitToMenu();
+				pauseGame();
 				return;
 			}
-			// Any release inside the bottom banner strip leaves the game and shows the
+			// Any release inside the bottom banner strip pauses the game and shows the
 			// advertisement, even after game over.
 			if (y > GameConfig.screenHeight - GameConfig.buttonImage.getHeight())
 			{
-				exitToMenu();	
+				pauseGame();	
 				game.midlet.Advertisement();
 				return;
 			}
@@ -751,12 +751,12 @@ public final class PlayPage
     }
     
     /**
-     * Resets GameCanvas2.currentState to stateGame, stops the music and calls full() on the
+     * Resets GameCanvas2.currentState to statePause, stops the music and calls full() on the
      * midlet.
      */
-    public final void exitToMenu()
+    public final void pauseGame()
     {
-		GameCanvas2.currentState = GameCanvas2.stateGame;
+		GameCanvas2.currentState = GameCanvas2.statePause;
 		game.midlet.sound.stop(1);
 		game.midlet.full();
     }

@@ -7,13 +7,13 @@ package MyGame;
 public final class ScreenRouter implements Runnable
 {
     private GameCanvas gameCanvas;
-    private GameCanvas2 menuScreen;
+    private GameCanvas2 playCanvas;
     private GameScreen gameScreen;
 
-    public ScreenRouter(GameCanvas gameCanvas, GameCanvas2 menuScreen, GameScreen gameScreen)
+    public ScreenRouter(GameCanvas gameCanvas, GameCanvas2 playCanvas, GameScreen gameScreen)
     {
         this.gameCanvas = gameCanvas;
-        this.menuScreen = menuScreen;
+        this.playCanvas = playCanvas;
         this.gameScreen = gameScreen;
         new Thread(this).start();
     }
@@ -30,7 +30,7 @@ public final class ScreenRouter implements Runnable
                 }
                 else if (GameConfig.screenMode == GameConfig.SCREEN_CONTEXT)
                 {
-                    menuScreen.update();
+                    playCanvas.update();
                 }
                 else if (GameConfig.screenMode == GameConfig.SCREEN_GAME)
                 {

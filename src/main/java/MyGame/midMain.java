@@ -15,7 +15,7 @@ import unnamed.LicenseManager;
 public class midMain extends MIDlet implements AppCallbacks
 {
     GameCanvas gameCanvas;
-    GameCanvas2 menuScreen;
+    GameCanvas2 playCanvas;
     private GameScreen gameScreen;
     public SoundManager sound;
     private AdManager adManager;
@@ -61,10 +61,10 @@ public class midMain extends MIDlet implements AppCallbacks
         gameCanvas = new GameCanvas(this);
         GameConfig.spacing = (int)(GameConfig.screenHeight * 0.1);
         GameConfig.init();
-        menuScreen = new GameCanvas2(this);
+        playCanvas = new GameCanvas2(this);
         sound = new SoundManager(this);
         gameScreen = new GameScreen(this);
-        new ScreenRouter(gameCanvas, menuScreen, gameScreen);
+        new ScreenRouter(gameCanvas, playCanvas, gameScreen);
     }
 
     public void startMainApp()
@@ -106,7 +106,7 @@ public class midMain extends MIDlet implements AppCallbacks
         GameConfig.frameRate = 50;
         Display.getDisplay(gameScreen.midlet).setCurrent(gameScreen);
         gameScreen.midlet.gameCanvas.resetScene();
-        gameScreen.midlet.menuScreen.pause();
+        gameScreen.midlet.playCanvas.pause();
         gameScreen.scrollX = GameConfig.screenWidth / 4;
     }
 
@@ -124,7 +124,7 @@ public class midMain extends MIDlet implements AppCallbacks
             }
             else if (currentScreenId == GameConfig.SCREEN_CONTEXT)
             {
-                pendingDisplayable = menuScreen;
+                pendingDisplayable = playCanvas;
             }
             else if (currentScreenId == GameConfig.SCREEN_GAME)
             {

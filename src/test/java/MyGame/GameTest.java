@@ -27,8 +27,8 @@ public class GameTest
         midlet = Emulator.startBehindCheck();
         midlet.Display(GameConfig.SCREEN_CONTEXT, -1);
         Emulator.await("the game shows", () -> GameConfig.screenMode == GameConfig.SCREEN_CONTEXT
-                && Emulator.current() == midlet.menuScreen);
-        page = midlet.menuScreen.menuScreen;
+                && Emulator.current() == midlet.playCanvas);
+        page = midlet.playCanvas.playPage;
         player = (PlayerView) Emulator.field(page, "player");
         enemies = (Enemy[]) Emulator.field(page, "enemies");
         Emulator.messages.clear();
@@ -78,7 +78,7 @@ public class GameTest
 
     int pixel(int x, int y) throws Exception
     {
-        return Emulator.pixel(Emulator.paint(midlet.menuScreen), x, y);
+        return Emulator.pixel(Emulator.paint(midlet.playCanvas), x, y);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class GameTest
         assertTrue(player.bullets[0].hitY < y);
         Emulator.tap(158, 180);
         assertEquals(4, player.ammo);
-        int[] screen = Emulator.paint(midlet.menuScreen);
+        int[] screen = Emulator.paint(midlet.playCanvas);
         int icons = 0;
         for (int i = 0; i < 6; i++)
         {
@@ -219,8 +219,8 @@ public class GameTest
         long start = System.currentTimeMillis();
         Emulator.await("the game-over screen shows", () -> GameCanvas2.currentState == GameCanvas2.stateOver);
         assertTrue(System.currentTimeMillis() - start >= 1500);
-        assertSame(midlet.menuScreen, Emulator.current());
-        assertTrue(Emulator.drawnInRow(Emulator.paint(midlet.menuScreen), GameConfig.screenHeight * 3 / 4 + GameConfig.font.getHeight() / 2, 0xFFFFFF));
+        assertSame(midlet.playCanvas, Emulator.current());
+        assertTrue(Emulator.drawnInRow(Emulator.paint(midlet.playCanvas), GameConfig.screenHeight * 3 / 4 + GameConfig.font.getHeight() / 2, 0xFFFFFF));
     }
 
     @Test
@@ -234,7 +234,7 @@ public class GameTest
         Emulator.press(-2);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0 && Emulator.current() == midlet.gameCanvas);
         Emulator.tap(MenuTest.ITEMS[0][0], MenuTest.ITEMS[0][1]);
-        Emulator.await("the game shows", () -> GameCanvas2.currentState == GameCanvas2.stateMenu);
+        Emulator.await("the game shows", () -> GameCanvas2.currentState == GameCanvas2.statePlay);
         assertTrue(GameCanvas2.running);
         assertEquals(6, player.level);
         assertEquals(6, player.ammo);
@@ -250,32 +250,32 @@ public class GameTest
     {
         play();
         Emulator.press(-6);
-        assertEquals(GameCanvas2.stateGame, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePause, GameCanvas2.currentState);
         assertEquals(Emulator.colour("/page3/play/pause.png"), pixel(88, 110));
         int y = enemies[0].y;
         Emulator.sleep(200);
         assertEquals(y, enemies[0].y);
         int asked = AudioProbe.asked;
         Emulator.press(-2);
-        assertEquals(GameCanvas2.stateMenu, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePlay, GameCanvas2.currentState);
         assertTrue(AudioProbe.asked > asked);
         Emulator.tap(10, 210);
-        assertEquals(GameCanvas2.stateGame, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePause, GameCanvas2.currentState);
         Emulator.tap(88, 100);
-        assertEquals(GameCanvas2.stateMenu, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePlay, GameCanvas2.currentState);
         Display.getDisplay(midlet).setCurrent(new Form("elsewhere"));
-        Emulator.await("the game pauses", () -> GameCanvas2.currentState == GameCanvas2.stateGame);
-        Display.getDisplay(midlet).setCurrent(midlet.menuScreen);
-        Emulator.await("the game shows", () -> Emulator.current() == midlet.menuScreen);
+        Emulator.await("the game pauses", () -> GameCanvas2.currentState == GameCanvas2.statePause);
+        Display.getDisplay(midlet).setCurrent(midlet.playCanvas);
+        Emulator.await("the game shows", () -> Emulator.current() == midlet.playCanvas);
         Emulator.press(-2);
-        assertEquals(GameCanvas2.stateMenu, GameCanvas2.currentState);
-        midlet.menuScreen.sizeChanged(GameConfig.screenHeight, GameConfig.screenWidth);
-        assertEquals(GameCanvas2.stateGame, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePlay, GameCanvas2.currentState);
+        midlet.playCanvas.sizeChanged(GameConfig.screenHeight, GameConfig.screenWidth);
+        assertEquals(GameCanvas2.statePause, GameCanvas2.currentState);
         Emulator.press(-2);
-        assertEquals(GameCanvas2.stateGame, GameCanvas2.currentState);
-        midlet.menuScreen.sizeChanged(GameConfig.screenWidth, GameConfig.screenHeight);
+        assertEquals(GameCanvas2.statePause, GameCanvas2.currentState);
+        midlet.playCanvas.sizeChanged(GameConfig.screenWidth, GameConfig.screenHeight);
         Emulator.press(-2);
-        assertEquals(GameCanvas2.stateMenu, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePlay, GameCanvas2.currentState);
     }
 
     @Test
@@ -288,7 +288,7 @@ public class GameTest
         Emulator.await("the splash shows", () -> GameCanvas.currentScreen == -1);
         Emulator.await("the menu shows", () -> GameCanvas.currentScreen == 0);
         Emulator.tap(MenuTest.ITEMS[0][0], MenuTest.ITEMS[0][1]);
-        Emulator.await("a new game shows", () -> Emulator.current() == midlet.menuScreen);
+        Emulator.await("a new game shows", () -> Emulator.current() == midlet.playCanvas);
         play();
         int y = enemies[4].y;
         Emulator.settle();
@@ -324,7 +324,7 @@ public class GameTest
     {
         play();
         Emulator.tap(88, 210);
-        assertEquals(GameCanvas2.stateGame, GameCanvas2.currentState);
+        assertEquals(GameCanvas2.statePause, GameCanvas2.currentState);
         Emulator.awaitRequest(MenuTest.SOCIAL);
     }
 }

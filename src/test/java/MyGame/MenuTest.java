@@ -83,9 +83,9 @@ public class MenuTest
     {
         int asked = AudioProbe.asked;
         tapItem(0);
-        Emulator.await("the game shows", () -> Emulator.current() == midlet.menuScreen
-                && GameCanvas2.currentState == GameCanvas2.stateMenu);
-        assertEquals(Emulator.colour("/page3/play/help.png"), Emulator.pixel(Emulator.paint(midlet.menuScreen), 88, 110));
+        Emulator.await("the game shows", () -> Emulator.current() == midlet.playCanvas
+                && GameCanvas2.currentState == GameCanvas2.statePlay);
+        assertEquals(Emulator.colour("/page3/play/help.png"), Emulator.pixel(Emulator.paint(midlet.playCanvas), 88, 110));
         assertTrue(AudioProbe.asked > asked);
     }
 
