@@ -281,21 +281,20 @@ public final class PlayPage
 		player.playerX = GameConfig.screenWidth - player.playerSprite.getWidth() - player.fireButton.getWidth();
 		player.playerY = GameConfig.screenHeight - GameConfig.cornerSize - player.playerSprite.getHeight();
 		player.leftButtonX = 0;
-		player.targetX = GameConfig.screenHeight - GameConfig.cornerSize - player.moveLeftButton.getHeight();
-		player.targetY = player.moveRightButton.getWidth();
-		player.lives = GameConfig.screenHeight - GameConfig.cornerSize - player.moveLeftButton.getHeight();
+		player.leftButtonY = GameConfig.screenHeight - GameConfig.cornerSize - player.moveLeftButton.getHeight();
+		player.rightButtonX = player.moveRightButton.getWidth();
+		player.rightButtonY = GameConfig.screenHeight - GameConfig.cornerSize - player.moveLeftButton.getHeight();
 		player.posX = GameConfig.screenWidth - player.fireButton.getWidth();
 		player.posY = GameConfig.screenHeight - GameConfig.cornerSize - player.fireButton.getHeight();
-		// PlayerView.instanceCount is the movement direction: 0 is left, 1 is right and 2 is
-		// standing. update() moves playerX by a sixth of the sprite width per tick in that
-		// direction.
-		PlayerView.instanceCount = 2;
+		// The movement direction: 0 is left, 1 is right and 2 is standing. update() moves playerX
+		// by a sixth of the sprite width per tick in that direction.
+		PlayerView.direction = 2;
 		player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 		player.ammo = 6;
 		player.ammoX = 0;
 		player.ammoY = GameConfig.screenHeight / 2;
-		player.score = GameConfig.screenWidth - player.reloadButton.getWidth();
-		player.kills = player.posY - player.reloadButton.getHeight();
+		player.reloadX = GameConfig.screenWidth - player.reloadButton.getWidth();
+		player.reloadY = player.posY - player.reloadButton.getHeight();
 		player.level = 6;
 		player.maxLevel = 6;
 		
@@ -351,9 +350,9 @@ public final class PlayPage
        //Draw player, buttons and ammo
        player.playerSprite.setPosition(player.playerX, player.playerY);
        player.playerSprite.paint(g);
-       player.moveLeftButton.setPosition(0, player.targetX);
+       player.moveLeftButton.setPosition(0, player.leftButtonY);
        player.moveLeftButton.paint(g);
-       player.moveRightButton.setPosition(player.targetY, player.lives);
+       player.moveRightButton.setPosition(player.rightButtonX, player.rightButtonY);
        player.moveRightButton.setTransform(3);
        player.moveRightButton.paint(g);
        player.fireButton.setPosition(player.posX, player.posY);
@@ -363,7 +362,7 @@ public final class PlayPage
     	   player.ammoIcon.setPosition(0, i * player.ammoIcon.getHeight() + player.ammoY);
     	   player.ammoIcon.paint(g);
        }
-       player.reloadButton.setPosition(player.score, player.kills);
+       player.reloadButton.setPosition(player.reloadX, player.reloadY);
        player.reloadButton.paint(g);
        for (int i = 0; i < player.bulletCount; i++)
        {
@@ -521,7 +520,7 @@ public final class PlayPage
 						//Move right
 						if (GameCanvas2.running)
 						{
-							PlayerView.instanceCount = 1;
+							PlayerView.direction = 1;
 							player.playerSprite.setTransform(2);
 							player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 						}
@@ -530,7 +529,7 @@ public final class PlayPage
 						//Move left
 						if (GameCanvas2.running)
 						{
-							PlayerView.instanceCount = 0;
+							PlayerView.direction = 0;
 							player.playerSprite.setTransform(0);
 							player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 						}
@@ -589,7 +588,7 @@ public final class PlayPage
 						//Stop move right
 						if (GameCanvas2.running)
 						{
-							PlayerView.instanceCount = 2;
+							PlayerView.direction = 2;
 							player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 						}
 						return;
@@ -597,7 +596,7 @@ public final class PlayPage
 						//Stop move left
 						if (GameCanvas2.running)
 						{
-							PlayerView.instanceCount = 2;
+							PlayerView.direction = 2;
 							player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 						}
 						return;
@@ -648,16 +647,16 @@ public final class PlayPage
 				}
 				
 				//Move left
-				if (x > 0 && x < 0 + player.moveLeftButton.getWidth() && y > player.targetX && y < player.targetX + player.moveLeftButton.getHeight())
+				if (x > 0 && x < 0 + player.moveLeftButton.getWidth() && y > player.leftButtonY && y < player.leftButtonY + player.moveLeftButton.getHeight())
 				{
-					PlayerView.instanceCount = 0;
+					PlayerView.direction = 0;
 					player.playerSprite.setTransform(0);
 					player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 				}
 				//Move right
-				else if (x > player.targetY && x < player.targetY + player.moveRightButton.getWidth() && y > player.lives && y < player.lives + player.moveRightButton.getHeight())
+				else if (x > player.rightButtonX && x < player.rightButtonX + player.moveRightButton.getWidth() && y > player.rightButtonY && y < player.rightButtonY + player.moveRightButton.getHeight())
 				{
-					PlayerView.instanceCount = 1;
+					PlayerView.direction = 1;
 					player.playerSprite.setTransform(2);
 					player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 				}
@@ -698,21 +697,21 @@ public final class PlayPage
 		   		}
 		   		
 		   		//Stop move left
-		   		else if(x > 0 && x < 0 + player.moveLeftButton.getWidth() && y > player.targetX && y < player.targetX + player.moveLeftButton.getHeight())
+		   		else if(x > 0 && x < 0 + player.moveLeftButton.getWidth() && y > player.leftButtonY && y < player.leftButtonY + player.moveLeftButton.getHeight())
 				{
-					PlayerView.instanceCount = 2;
+					PlayerView.direction = 2;
 					player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 		   		}
 				
 				//Stop move right
-				else if(x > player.targetY && x < player.targetY + player.moveRightButton.getWidth() && y > player.lives && y < player.lives + player.moveRightButton.getHeight())
+				else if(x > player.rightButtonX && x < player.rightButtonX + player.moveRightButton.getWidth() && y > player.rightButtonY && y < player.rightButtonY + player.moveRightButton.getHeight())
 				{
-					PlayerView.instanceCount = 2;
+					PlayerView.direction = 2;
 					player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 		   		}
                 
                 //reload gun
-				else if(x > player.score && x < player.score + player.reloadButton.getWidth() && y > player.kills && y < player.kills + player.reloadButton.getHeight())
+				else if(x > player.reloadX && x < player.reloadX + player.reloadButton.getWidth() && y > player.reloadY && y < player.reloadY + player.reloadButton.getHeight())
 				{
 					player.ammo = 6;
 		   		}
@@ -777,11 +776,11 @@ public final class PlayPage
                 }
                 // Movement stops once the sprite reaches an edge, but a step can overshoot it by
                 // up to one sixth of the sprite width.
-                if (PlayerView.instanceCount == 0 && player.playerX > 0)
+                if (PlayerView.direction == 0 && player.playerX > 0)
                 {
                 	player.playerX -= player.playerSprite.getWidth() / 6;
                 }
-                if (PlayerView.instanceCount == 1 && player.playerX + player.playerSprite.getWidth() < GameConfig.screenWidth)
+                if (PlayerView.direction == 1 && player.playerX + player.playerSprite.getWidth() < GameConfig.screenWidth)
                 {
                 	player.playerX += player.playerSprite.getWidth() / 6;
                 }

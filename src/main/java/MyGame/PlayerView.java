@@ -22,7 +22,7 @@ public final class PlayerView {
     public int frameTick;
     
     public Sprite playerSprite;
-    public static int instanceCount;
+    public static int direction;
     
     public int[][] frameIndexes;
     
@@ -41,12 +41,12 @@ public final class PlayerView {
     public int ammo;
     public int clipSize;
     
-    public int targetX;
-    public int targetY;
+    public int leftButtonY;
+    public int rightButtonX;
 
-    public int lives;
-    public int score;
-    public int kills;
+    public int rightButtonY;
+    public int reloadX;
+    public int reloadY;
     public int level;
     public int combo;
 
