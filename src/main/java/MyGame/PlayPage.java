@@ -2,6 +2,7 @@ package MyGame;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -290,7 +291,7 @@ public final class PlayPage
 		// by a sixth of the sprite width per tick in that direction.
 		PlayerView.direction = 2;
 		player.playerSprite.setFrameSequence(player.frameIndexes[0]);
-		player.ammo = 6;
+		player.ammo = player.clipSize;
 		player.ammoX = 0;
 		player.ammoY = GameConfig.screenHeight / 2;
 		player.reloadX = GameConfig.screenWidth - player.reloadButton.getWidth();
@@ -353,7 +354,7 @@ public final class PlayPage
        player.moveLeftButton.setPosition(0, player.leftButtonY);
        player.moveLeftButton.paint(g);
        player.moveRightButton.setPosition(player.rightButtonX, player.rightButtonY);
-       player.moveRightButton.setTransform(3);
+       player.moveRightButton.setTransform(Sprite.TRANS_ROT180);
        player.moveRightButton.paint(g);
        player.fireButton.setPosition(player.posX, player.posY);
        player.fireButton.paint(g);
@@ -521,7 +522,7 @@ public final class PlayPage
 						if (GameCanvas2.running)
 						{
 							PlayerView.direction = 1;
-							player.playerSprite.setTransform(2);
+							player.playerSprite.setTransform(Sprite.TRANS_MIRROR);
 							player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 						}
 						return;
@@ -530,7 +531,7 @@ public final class PlayPage
 						if (GameCanvas2.running)
 						{
 							PlayerView.direction = 0;
-							player.playerSprite.setTransform(0);
+							player.playerSprite.setTransform(Sprite.TRANS_NONE);
 							player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 						}
 						return;
@@ -600,11 +601,11 @@ public final class PlayPage
 							player.playerSprite.setFrameSequence(player.frameIndexes[0]);
 						}
 						return;
-					case 48:
+					case Canvas.KEY_NUM0:
 						//Reload gun
 						if (GameCanvas2.running)
 						{
-							player.ammo = 6;
+							player.ammo = player.clipSize;
 						}
 						break;
 					default:
@@ -650,14 +651,14 @@ public final class PlayPage
 				if (x > 0 && x < 0 + player.moveLeftButton.getWidth() && y > player.leftButtonY && y < player.leftButtonY + player.moveLeftButton.getHeight())
 				{
 					PlayerView.direction = 0;
-					player.playerSprite.setTransform(0);
+					player.playerSprite.setTransform(Sprite.TRANS_NONE);
 					player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 				}
 				//Move right
 				else if (x > player.rightButtonX && x < player.rightButtonX + player.moveRightButton.getWidth() && y > player.rightButtonY && y < player.rightButtonY + player.moveRightButton.getHeight())
 				{
 					PlayerView.direction = 1;
-					player.playerSprite.setTransform(2);
+					player.playerSprite.setTransform(Sprite.TRANS_MIRROR);
 					player.playerSprite.setFrameSequence(player.frameIndexes[1]);
 				}
 			
@@ -713,7 +714,7 @@ public final class PlayPage
                 //reload gun
 				else if(x > player.reloadX && x < player.reloadX + player.reloadButton.getWidth() && y > player.reloadY && y < player.reloadY + player.reloadButton.getHeight())
 				{
-					player.ammo = 6;
+					player.ammo = player.clipSize;
 		   		}
 			}
 		} else {
