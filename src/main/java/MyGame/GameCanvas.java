@@ -43,13 +43,6 @@ public final class GameCanvas extends Canvas
     private static int MENU_STATE = 0, ABOUT_STATE = 1, CONTROLS_STATE = 2, EXIT_STATE = 4, GAME_STATE = 5, MORE_STATE = 6;
     public static int SOUND_STATE = 3;
 
-    static
-    {
-        String[] menuItems = {
-            "PLAY", "CONTROLS", "SOUND", "ABOUT", "EXIT", "FACEBOOK", "MORE FUN"
-        };
-    }
-
     /**
      * The screen size is read here, after full-screen mode is set, so GameConfig holds the full
      * drawable area before any sub-screen is built.

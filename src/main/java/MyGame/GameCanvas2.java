@@ -86,12 +86,10 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     protected final void paint(Graphics g) {
-        Graphics g2D = g;
-        
         if (GameConfig.orientationOk)  {
             
-            g2D.setColor(255, 255, 255);
-            g2D.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             
             if (currentState == statePlay) {
                 this.playPage.paint(g);

@@ -98,15 +98,14 @@ public class midMain extends MIDlet implements AppCallbacks
     public void Display(int screenId, int mode)
     {
         currentScreenId = screenId;
-        GameScreen gameScreen = this.gameScreen;
         GameConfig.screenMode = GameConfig.SCREEN_GAME;
         GameScreen.mode = mode;
         GameScreen.screenId = currentScreenId;
         gameScreen.scrollX = 10;
         GameConfig.frameRate = 50;
-        Display.getDisplay(gameScreen.midlet).setCurrent(gameScreen);
-        gameScreen.midlet.gameCanvas.resetScene();
-        gameScreen.midlet.playCanvas.pause();
+        Display.getDisplay(this).setCurrent(gameScreen);
+        gameCanvas.resetScene();
+        playCanvas.pause();
         gameScreen.scrollX = GameConfig.screenWidth / 4;
     }
 
