@@ -45,9 +45,9 @@ public final class Enemy
     public final void loadImages()
     {
         PlayPage page = game.playPage;
-        sprite = twoByTwo(page.enemy1Image, page.enemy1Image.getWidth() / page.rows, page.enemy1Image.getHeight() / page.columns);
-        altSprite = twoByTwo(page.enemy2Image, page.enemy2Image.getWidth() / page.rows, page.enemy2Image.getHeight() / page.columns);
-        explosion = new Sprite(page.bloodImage, page.bloodImage.getWidth() / page.rows, page.bloodImage.getHeight() / page.columns);
+        sprite = twoByTwo(page.enemy1Image, page.enemy1Image.getWidth() / page.columns, page.enemy1Image.getHeight() / page.rows);
+        altSprite = twoByTwo(page.enemy2Image, page.enemy2Image.getWidth() / page.columns, page.enemy2Image.getHeight() / page.rows);
+        explosion = new Sprite(page.bloodImage, page.bloodImage.getWidth() / page.columns, page.bloodImage.getHeight() / page.rows);
         for (int i = 0; i < bulletCount; i++)
         {
             bullets[i].loadImages();

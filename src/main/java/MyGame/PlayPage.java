@@ -22,8 +22,8 @@ public final class PlayPage
 	public Image enemy1Image;
 	public Image enemy2Image;
 	public Image bloodImage;
-	public int columns = 1;
-	public int rows = 4;
+	public int rows = 1;
+	public int columns = 4;
 	private Image gameOverImage;
 	private PlayerView player;
     private SpriteSlot background;
@@ -145,12 +145,12 @@ public final class PlayPage
 		try {
 			if (GameConfig.screenHeight < GameConfig.screenWidth)
 			{
-				// Enemy and blood strips are one frame high and rows frames wide, with rows = 4
-				// and columns = 1. For example, on a 240x320 portrait screen one frame is
+				// Enemy and blood strips are one frame high and columns frames wide, with columns = 4
+				// and rows = 1. For example, on a 240x320 portrait screen one frame is
 				// (int)(240 * 0.3) = 72, so the strip is scaled to 288x72.
-				this.enemy1Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy1/" + Config.theme + ".png"), (int)(GameConfig.screenHeight * 0.25) * rows, (int)(GameConfig.screenHeight * 0.25) * columns);
+				this.enemy1Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy1/" + Config.theme + ".png"), (int)(GameConfig.screenHeight * 0.25) * columns, (int)(GameConfig.screenHeight * 0.25) * rows);
 			} else {
-				this.enemy1Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy1/" + Config.theme + ".png"), (int)(GameConfig.screenWidth * 0.3) * rows, (int)(GameConfig.screenWidth * 0.3) * columns);
+				this.enemy1Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy1/" + Config.theme + ".png"), (int)(GameConfig.screenWidth * 0.3) * columns, (int)(GameConfig.screenWidth * 0.3) * rows);
 			}
 			
 		} catch (IOException e) {
@@ -160,9 +160,9 @@ public final class PlayPage
 		try {
 			if (GameConfig.screenHeight < GameConfig.screenWidth)
 			{
-				this.enemy2Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy2/" + Config.theme + ".png"), (int)(GameConfig.screenHeight * 0.25) * rows, (int)(GameConfig.screenHeight * 0.25) * columns);
+				this.enemy2Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy2/" + Config.theme + ".png"), (int)(GameConfig.screenHeight * 0.25) * columns, (int)(GameConfig.screenHeight * 0.25) * rows);
 			} else {
-				this.enemy2Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy2/" + Config.theme + ".png"), (int)(GameConfig.screenWidth * 0.3) * rows, (int)(GameConfig.screenWidth * 0.3) * columns);
+				this.enemy2Image = GameConfig.scaleImage(Image.createImage("/page3/play/enemy2/" + Config.theme + ".png"), (int)(GameConfig.screenWidth * 0.3) * columns, (int)(GameConfig.screenWidth * 0.3) * rows);
 			}
 			
 			
@@ -173,9 +173,9 @@ public final class PlayPage
 		try {
 			if (GameConfig.screenHeight < GameConfig.screenWidth)
 			{
-				this.bloodImage = GameConfig.scaleImage(Image.createImage("/page3/play/blood.png"), (int)(GameConfig.screenHeight * 0.25) * rows, (int)(GameConfig.screenHeight * 0.25) * columns);
+				this.bloodImage = GameConfig.scaleImage(Image.createImage("/page3/play/blood.png"), (int)(GameConfig.screenHeight * 0.25) * columns, (int)(GameConfig.screenHeight * 0.25) * rows);
 			} else {
-				this.bloodImage = GameConfig.scaleImage(Image.createImage("/page3/play/blood.png"), (int)(GameConfig.screenWidth * 0.3) * rows, (int)(GameConfig.screenWidth * 0.3) * columns);
+				this.bloodImage = GameConfig.scaleImage(Image.createImage("/page3/play/blood.png"), (int)(GameConfig.screenWidth * 0.3) * columns, (int)(GameConfig.screenWidth * 0.3) * rows);
 			}
 			
 			
