@@ -13,14 +13,14 @@ public final class Bullet
     public boolean active;
     public boolean fromPlayer;
     public int x;
-    public int hitY;
+    public int y;
 
     public Bullet(GameCanvas2 game, boolean fromPlayer, int x, int y)
     {
         this.game = game;
         this.fromPlayer = fromPlayer;
         this.x = x;
-        this.hitY = y;
+        this.y = y;
     }
 
     public final void loadImages()
@@ -31,7 +31,7 @@ public final class Bullet
     public final void fire(int x, int y)
     {
         this.x = x;
-        this.hitY = y;
+        this.y = y;
         active = true;
     }
 
@@ -41,16 +41,16 @@ public final class Bullet
         {
             if (fromPlayer)
             {
-                hitY -= GameConfig.screenHeight / 20;
-                if (hitY + sprite.getHeight() < 0)
+                y -= GameConfig.screenHeight / 20;
+                if (y + sprite.getHeight() < 0)
                 {
                     active = false;
                 }
             }
             else
             {
-                hitY += GameConfig.screenHeight / 20;
-                if (hitY > GameConfig.screenHeight)
+                y += GameConfig.screenHeight / 20;
+                if (y > GameConfig.screenHeight)
                 {
                     active = false;
                 }
@@ -62,7 +62,7 @@ public final class Bullet
     {
         if (active)
         {
-            sprite.setPosition(x, hitY);
+            sprite.setPosition(x, y);
             sprite.paint(g);
         }
     }

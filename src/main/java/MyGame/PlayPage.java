@@ -437,7 +437,7 @@ public final class PlayPage
             		enemies[i].bullets[j].active = false;
             		// Moves the spent enemy bullet to the bottom edge as well as deactivating it,
             		// so it cannot hit again on the next frame.
-            		enemies[i].bullets[j].hitY = GameConfig.screenHeight;
+            		enemies[i].bullets[j].y = GameConfig.screenHeight;
             		game.midlet.sound.play(2);
             		player.level--;
             		// When health reaches zero only the running flag is cleared. The switch to the
@@ -836,7 +836,7 @@ public final class PlayPage
                 	
 						// A bullet still on screen stays active. A bullet that has left the screen,
 						// or that a hit moved to the bottom edge, stays off until it is fired again.
-						if (enemies[i].bullets[j].hitY > 0 && enemies[i].bullets[j].hitY < GameConfig.screenHeight)
+						if (enemies[i].bullets[j].y > 0 && enemies[i].bullets[j].y < GameConfig.screenHeight)
 						{
                 			enemies[i].bullets[j].active = true;
                 		}

@@ -126,9 +126,9 @@ public class GameTest
         Emulator.release(-5);
         assertEquals(5, player.ammo);
         assertEquals(1, activeBullets());
-        int y = player.bullets[0].hitY;
+        int y = player.bullets[0].y;
         Emulator.settle();
-        assertTrue(player.bullets[0].hitY < y);
+        assertTrue(player.bullets[0].y < y);
         Emulator.tap(158, 180);
         assertEquals(4, player.ammo);
         int[] screen = Emulator.paint(midlet.playCanvas);
@@ -175,14 +175,14 @@ public class GameTest
         enemies[0].y = GameConfig.screenHeight + 1;
         Emulator.await("the enemy comes back above the screen", () -> enemies[0].y < 0);
         Bullet bullet = enemies[0].bullets[0];
-        Emulator.await("the enemy fires", () -> bullet.active && bullet.hitY < GameConfig.screenHeight / 2);
-        y = bullet.hitY;
+        Emulator.await("the enemy fires", () -> bullet.active && bullet.y < GameConfig.screenHeight / 2);
+        y = bullet.y;
         Emulator.settle();
-        assertTrue(bullet.hitY > y);
+        assertTrue(bullet.y > y);
         enemies[0].speed = 0;
         enemies[0].y = GameConfig.screenHeight / 4;
-        Emulator.await("the shot leaves the screen", () -> !bullet.active || bullet.hitY > GameConfig.screenHeight);
-        Emulator.await("the enemy fires again on screen", () -> bullet.active && bullet.hitY < GameConfig.screenHeight / 2);
+        Emulator.await("the shot leaves the screen", () -> !bullet.active || bullet.y > GameConfig.screenHeight);
+        Emulator.await("the enemy fires again on screen", () -> bullet.active && bullet.y < GameConfig.screenHeight / 2);
     }
 
     @Test
