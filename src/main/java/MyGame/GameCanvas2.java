@@ -69,7 +69,7 @@ public final class GameCanvas2 extends Canvas  {
     }
     
     public final void resume() {
-        GameConfig.screenMode = GameConfig.SCREEN_CONTEXT;
+        GameConfig.screenMode = GameConfig.SCREEN_PLAY;
         
         running = true;
         

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameConfig
 {
-    public static final int SCREEN_CONTEXT = 1;
+    public static final int SCREEN_PLAY = 1;
     public static final int SCREEN_GAME = 2;
 
     public static int screenWidth;
     public static int screenHeight;
     public static boolean orientationOk = true;
-    /** 0 runs GameCanvas, SCREEN_CONTEXT runs GameCanvas2 and SCREEN_GAME runs GameScreen. */
+    /** 0 runs GameCanvas, SCREEN_PLAY runs GameCanvas2 and SCREEN_GAME runs GameScreen. */
     public static int screenMode;
     /** Milliseconds per tick. */
     public static int frameRate = 50;

@@ -18,7 +18,7 @@ public final class GameScene
 
     public final void update()
     {
-        canvas.midlet.Display(GameConfig.SCREEN_CONTEXT, -1);
+        canvas.midlet.Display(GameConfig.SCREEN_PLAY, -1);
     }
 
     public final void load()

@@ -30,7 +30,7 @@ public final class GameScreen extends Canvas
                 midlet.gameCanvas.loadImages();
                 midlet.gameCanvas.showScreen(mode);
             }
-            else if (screenId == GameConfig.SCREEN_CONTEXT)
+            else if (screenId == GameConfig.SCREEN_PLAY)
             {
                 // Display paused the game canvas, which dropped its images.
                 midlet.playCanvas.start();

@@ -28,7 +28,7 @@ public final class ScreenRouter implements Runnable
                 {
                     gameCanvas.gameLoop();
                 }
-                else if (GameConfig.screenMode == GameConfig.SCREEN_CONTEXT)
+                else if (GameConfig.screenMode == GameConfig.SCREEN_PLAY)
                 {
                     playCanvas.update();
                 }

@@ -13,7 +13,7 @@ public final class SpriteSlot
     public int x;
     public int y;
 
-    public SpriteSlot(GameCanvas2 loadingCanvas)
+    public SpriteSlot(GameCanvas2 game)
     {
     }
 }

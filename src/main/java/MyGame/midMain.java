@@ -9,7 +9,7 @@ import unnamed.AppCallbacks;
 import unnamed.LicenseManager;
 
 /**
- * MIDlet that wires the canvas, menu context and game screen together and passes display changes
+ * MIDlet that wires the menu, game and loading screens together and passes display changes
  * through the license manager.
  */
 public class midMain extends MIDlet implements AppCallbacks
@@ -121,7 +121,7 @@ public class midMain extends MIDlet implements AppCallbacks
             {
                 pendingDisplayable = gameCanvas;
             }
-            else if (currentScreenId == GameConfig.SCREEN_CONTEXT)
+            else if (currentScreenId == GameConfig.SCREEN_PLAY)
             {
                 pendingDisplayable = playCanvas;
             }

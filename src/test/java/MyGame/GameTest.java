@@ -25,8 +25,8 @@ public class GameTest
     public void newGame() throws Exception
     {
         midlet = Emulator.startBehindCheck();
-        midlet.Display(GameConfig.SCREEN_CONTEXT, -1);
-        Emulator.await("the game shows", () -> GameConfig.screenMode == GameConfig.SCREEN_CONTEXT
+        midlet.Display(GameConfig.SCREEN_PLAY, -1);
+        Emulator.await("the game shows", () -> GameConfig.screenMode == GameConfig.SCREEN_PLAY
                 && Emulator.current() == midlet.playCanvas);
         page = midlet.playCanvas.playPage;
         player = (PlayerView) Emulator.field(page, "player");
